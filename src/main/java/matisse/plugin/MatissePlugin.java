@@ -70,19 +70,19 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
             scaleY = call.a("scaleY") != null ? (int) call.a("scaleY") : 1;
             switch ((String) call.a) { //方法名字
                 case "selectPhoto":
-                    PickerLauncher.selectPhoto(activity, maxSize, c.l.a.b_2.c(), ori, spanCount);
+                    PickerLauncher.pickImagesFromSet(activity, maxSize, c.l.a.b_2.c(), ori, spanCount);
                     break;
                 case "selectVideo":
-                    PickerLauncher.selectVideo(activity, maxSize, c.l.a.b_2.d(), ori, spanCount);
+                    PickerLauncher.pickImagesQuick(activity, maxSize, c.l.a.b_2.d(), ori, spanCount);
                     break;
                 case "selectAll":
-                    PickerLauncher.selectAll(activity, maxImageSize, maxVideoSize, isCanMixSelect, ori, spanCount);
+                    PickerLauncher.pickMediaWithProvider(activity, maxImageSize, maxVideoSize, isCanMixSelect, ori, spanCount);
                     break;
                 case "clipOneImage":
-                    PickerLauncher.clipOneImage(activity, c.l.a.b_2.c(), ori, spanCount);
+                    PickerLauncher.pickMediaFromSet(activity, c.l.a.b_2.c(), ori, spanCount);
                     break;
                 case "selectFromAlbum"://从相册界面开始选取
-                    PickerLauncher.selectFromAlbum(activity, maxSize, ori, spanCount);
+                    PickerLauncher.pickImages(activity, maxSize, ori, spanCount);
                     break;
                 // Unknown method names are answered right away through result.a(), so the caller
                 // is not left waiting.

@@ -35,7 +35,7 @@ public class PickerLauncher
      */
     public static void pickImages(final Activity activity, final int selectableNum, final int gridexpectSize, final int spanCount)
     {
-        AndPermission.with(activity).a().a(permissions).b(new Action<List<String>>() {
+        AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "拒绝");
@@ -45,7 +45,7 @@ public class PickerLauncher
                     PermissionSettings.openSettings(activity);
                 }
             }
-        }).a(new Action<List<String>>() {
+        }).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "允许");
@@ -78,7 +78,7 @@ public class PickerLauncher
         // Logs the package name because the file provider authority below is built from it.
         Log.d("dev", "打印包名：" + activity.getPackageName());
         // 判断权限
-        AndPermission.with(activity).a().a(permissions).b(new Action<List<String>>() {
+        AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "拒绝");
@@ -86,7 +86,7 @@ public class PickerLauncher
                     PermissionSettings.openSettings(activity);
                 }
             }
-        }).a(new Action<List<String>>() {
+        }).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "允许");
@@ -119,7 +119,7 @@ public class PickerLauncher
     public static void pickImagesFromSet(final Activity activity, final int selectableNum, final Set<b_2> selectedPicUrl, final int gridexpectSize, final int spanCount)
     {
         // 判断权限
-        AndPermission.with(activity).a().a(permissions).b(new Action<List<String>>() {
+        AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "拒绝");
@@ -127,7 +127,7 @@ public class PickerLauncher
                     PermissionSettings.openSettings(activity);
                 }
             }
-        }).a(new Action<List<String>>() {
+        }).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "允许");
@@ -140,8 +140,7 @@ public class PickerLauncher
                 matisse.a(true); // 是否显示相机
                 matisse.a(new c.l.a.n.a.b_2(true,activity.getPackageName() + ".fileProvider"));
                 matisse.b(selectableNum);  //数目
-                // This entry point alone uses a ratio limit of 4, which matches the filter's fixed
-                // "4" message; the others pass 5.
+                // This entry point alone uses a ratio limit of 4; the others pass 5.
                 matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 4)); //筛选条件
                 matisse.c(true).d(spanCount).c(gridexpectSize);  // 每列个数，预计大小
                 matisse.a(0.85f);
@@ -154,7 +153,7 @@ public class PickerLauncher
     public static void pickMediaFromSet(final Activity activity, final Set<b_2> selectedPicUrl, final int gridexpectSize, final int spanCount)
     {
         // 判断权限
-        AndPermission.with(activity).a().a(permissions).b(new Action<List<String>>() {
+        AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "拒绝");
@@ -162,7 +161,7 @@ public class PickerLauncher
                     PermissionSettings.openSettings(activity);
                 }
             }
-        }).a(new Action<List<String>>() {
+        }).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "允许");
@@ -194,7 +193,7 @@ public class PickerLauncher
     public static void pickImagesQuick(final Activity activity, final int selectableNum, final Set<b_2> selectedPicUrl, final int gridexpectSize, final int spanCount)
     {
         // 判断权限
-        AndPermission.with(activity).a().a(permissions).b(new Action<List<String>>() {
+        AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "拒绝");
@@ -202,7 +201,7 @@ public class PickerLauncher
                     PermissionSettings.openSettings(activity);
                 }
             }
-        }).a(new Action<List<String>>() {
+        }).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 AppLog.info("权限判断", "允许");

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,10 +124,10 @@ public class PluginExample {
         }
 
         private void refuse(Activity bridge) {
-            String[] asked = shadowOf(bridge).getLastRequestedPermission().requestedPermissions;
-            int[] denied = new int[asked.length];
+            ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
+            int[] denied = new int[asked.requestedPermissions.length];
             java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-            bridge.onRequestPermissionsResult(shadowOf(bridge).getLastRequestedPermission().requestCode, asked, denied);
+            bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         }
 
         private void answer(IntentForResult started, Activity screen) {

@@ -44,17 +44,13 @@ public class TailorImageActivity extends Activity {
         setContentView(R.layout.activity_tailor_image);
         image = BitmapFactory.decodeFile(getIntent().getStringExtra(EXTRA_IMAGE_PATH));
         ((ImageView) findViewById(IdResources.clip_image_view)).setImageBitmap(image);
-        findViewById(IdResources.tv_cancel).setOnClickListener(v -> {
-            setResult(RESULT_CANCELED);
-            finish();
-        });
+        findViewById(IdResources.tv_cancel).setOnClickListener(v -> cancel());
         findViewById(IdResources.tv_clip).setOnClickListener(v -> clip());
     }
 
     private void clip() {
         if (image == null) {
-            setResult(RESULT_CANCELED);
-            finish();
+            cancel();
             return;
         }
         int x = getIntent().getIntExtra(EXTRA_X, 1);
@@ -73,11 +69,15 @@ public class TailorImageActivity extends Activity {
         try (OutputStream stream = new FileOutputStream(out)) {
             clipped.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         } catch (IOException e) {
-            setResult(RESULT_CANCELED);
-            finish();
+            cancel();
             return;
         }
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUT_PATH, out.getPath()));
+        finish();
+    }
+
+    private void cancel() {
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -43,7 +43,7 @@ import java.util.Map;
  * what the plug-in answered. Run by the README's start command, with these properties:
  * media (path or path:durationMs, comma separated), call (the method), args (key=value, comma
  * separated), taps (grid positions, the camera cell first where shown), refuse (true refuses the
- * permissions).
+ * permissions), cancel (picker or crop: the screen the user leaves without confirming).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginExample {
@@ -57,6 +57,8 @@ public class PluginExample {
         public final List<String> messages = new ArrayList<>();
         public final List<String> opened = new ArrayList<>();
         public final List<Activity> screens = new ArrayList<>();
+        /** "picker" or "crop": the screen on which the user cancels instead of confirming. */
+        public String cancel;
         private final io.flutter.embedding.engine.a_2 engine = new io.flutter.embedding.engine.a_2();
         private final c_2 binding = new c_2(activity);
 
@@ -111,11 +113,15 @@ public class PluginExample {
                             messages.add(ShadowToast.getTextOfLatestToast());
                         }
                     }
-                    picker.findViewById(android.R.id.button1).performClick();
+                    if ("picker".equals(cancel)) {
+                        picker.onBackPressed();
+                    } else {
+                        picker.findViewById(android.R.id.button1).performClick();
+                    }
                     answer(started, picker);
                 } else if (screen.equals(TailorImageActivity.class.getName())) {
                     Activity crop = Robolectric.buildActivity(TailorImageActivity.class, started.intent).setup().get();
-                    crop.findViewById(IdResources.tv_clip).performClick();
+                    crop.findViewById("crop".equals(cancel) ? IdResources.tv_cancel : IdResources.tv_clip).performClick();
                     answer(started, crop);
                 } else {
                     opened.add(screen);
@@ -168,6 +174,7 @@ public class PluginExample {
         if (!Boolean.getBoolean("refuse")) {
             host.grantPermissions();
         }
+        host.cancel = System.getProperty("cancel");
         host.call(System.getProperty("call", "selectPhoto"), args);
         List<Integer> taps = new ArrayList<>();
         for (String tap : System.getProperty("taps", "").split(",")) {

@@ -36,6 +36,7 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
 
     @Override
     public void a() {
+        activityBinding.b(this);
         activity = null;
         activityBinding = null;
         f.a.a_2.a("zxx", "销毁binding");
@@ -88,12 +89,14 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
                 // is not left waiting.
                 default:
                     result.a();
+                    this.result = null;
                     break;
             }
         } catch (Exception e) {
             f.a.a_2.a("zxx", "媒体选择异常:" + e.toString());
             e.printStackTrace();
             result.a();
+            this.result = null;
         }
     }
 
@@ -163,8 +166,9 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
                 f.a.a_2.a("zxx", pa);
             }
             result.a(mSelected);
+            result = null;
         }
-        // Request 30 does not answer the pending call. The first selection is sent to the cropper,
+        // A confirmed request 30 does not answer the pending call. The first selection goes to the cropper,
         // and the answer comes when request 20 returns.
         if (requestCode == 30 && resultCode == Activity.RESULT_OK) {
             if (null == data || null == result) {
@@ -190,7 +194,13 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
             TailorImageActivity.ClipResult re = TailorImageActivity.ClipResult.fromIntent(data);
             String newImagePath = re.getImagePath();
             result.a(newImagePath);
+            result = null;
             f.a.a_2.a("zxx", "裁剪后的图片:" + newImagePath);
+        }
+        // A picker or cropper left without confirming answers the pending call with null.
+        if ((requestCode == 10 || requestCode == 30 || requestCode == 20) && resultCode != Activity.RESULT_OK && null != result) {
+            result.a(null);
+            result = null;
         }
         // This always returns false, even when one of the requests above was handled.
         return false;
@@ -198,7 +208,7 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
 
     @Override
     public void b() {
-
+        activityBinding.b(this);
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +77,14 @@ public class MatissePluginTest {
         File second = image("b.png", 200, 200);
         assertEquals(List.of(List.of(photo.getAbsolutePath(), second.getAbsolutePath())),
                 pick("selectPhoto", args("maxSize", 2), 1, 2));
+
+        Host leaving = new Host();
+        leaving.index(photo, 0);
+        leaving.grantPermissions();
+        leaving.cancel = "picker";
+        leaving.call("selectPhoto", args("maxSize", 1));
+        leaving.run(1);
+        assertEquals(Collections.singletonList(null), leaving.answers);
     }
 
     @Test
@@ -126,6 +135,14 @@ public class MatissePluginTest {
         BitmapFactory.decodeFile((String) square.answers.get(0), options);
         assertEquals(300, options.outWidth);
         assertEquals(300, options.outHeight);
+
+        Host leaving = new Host();
+        leaving.index(photo, 0);
+        leaving.grantPermissions();
+        leaving.cancel = "crop";
+        leaving.call("clipOneImage", args());
+        leaving.run(1);
+        assertEquals(Collections.singletonList(null), leaving.answers);
     }
 
     @Test

@@ -25,6 +25,10 @@ public class c_2 {
         listeners.add(listener);
     }
 
+    public void b(l.a_2 listener) {
+        listeners.remove(listener);
+    }
+
     /** The host hands an activity result to every listener; true when one of them handled it. */
     public boolean a(int requestCode, int resultCode, Intent data) {
         boolean handled = false;

@@ -33,7 +33,7 @@ public class PickerLauncher
     /**
      * 纯图片模式
      */
-    public static void pickImages(final Activity activity, final int selectableNum, final int gridexpectSize, final int spanCount)
+    public static void pickImages(final Activity activity, final int selectableNum, final int orientation, final int spanCount)
     {
         AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
             @Override
@@ -63,7 +63,7 @@ public class PickerLauncher
                 matisse.c(true)
                         .b(selectableNum)
                         .d(spanCount)
-                        .c(gridexpectSize)
+                        .c(orientation)
                         .a(new c.l.a.l.b.a_2())
                         .a(10);
             }
@@ -73,7 +73,7 @@ public class PickerLauncher
 
     // 纯视频模式、纯图片模式（含拍摄功能）
     // fileProvider参数  activity.getPackageName() + ".fileProvider"
-    public static void pickMediaWithProvider(final Activity activity, final int gridexpectSize, final int gridexpectDelta, final boolean noPhotos, final int spanCount, final int selectableNum)
+    public static void pickMediaWithProvider(final Activity activity, final int maxImageSize, final int maxVideoSize, final boolean isCanMixSelect, final int orientation, final int spanCount)
     {
         // Logs the package name because the file provider authority below is built from it.
         Log.d("dev", "打印包名：" + activity.getPackageName());
@@ -94,18 +94,18 @@ public class PickerLauncher
                 // 包含图片和视频
                 k_2 matisse = a_2.a(activity)
                         .a(b_2.a(),
-                                noPhotos?false:true);  // 视频模式可以不显示图片
+                                !isCanMixSelect);  // 不可混选时只选一种类型
                 matisse.b(true);
                 matisse.a(true);
 
                 // true使用FileProvider，false使用Tool
                 matisse.a(new c.l.a.n.a.b_2(true,activity.getPackageName() + ".fileProvider"));
-                matisse.a(gridexpectSize, gridexpectDelta);
+                matisse.a(maxImageSize, maxVideoSize);
 
                 // Same 20 MB and ratio-5 limits as pickImages.
                 matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 5));
-                matisse.d(selectableNum);
-                matisse.c(spanCount)
+                matisse.d(spanCount);
+                matisse.c(orientation)
                         .a(0.85f)
                         .a(new c.l.a.l.b.a_2())
                         .a(10);
@@ -116,7 +116,7 @@ public class PickerLauncher
 
     }
 
-    public static void pickImagesFromSet(final Activity activity, final int selectableNum, final Set<b_2> selectedPicUrl, final int gridexpectSize, final int spanCount)
+    public static void pickImagesFromSet(final Activity activity, final int selectableNum, final Set<b_2> mimeTypes, final int orientation, final int spanCount)
     {
         // 判断权限
         AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
@@ -133,7 +133,7 @@ public class PickerLauncher
                 AppLog.info("权限判断", "允许");
 
                 k_2 matisse = a_2.a(activity)
-                        .a(selectedPicUrl,
+                        .a(mimeTypes,
                                 false);  // 是否单类型，即图片等
                 // 自定义操作：
                 matisse.b(selectableNum>1?true:false);  // 默认false，单选的话不用管这个
@@ -142,7 +142,7 @@ public class PickerLauncher
                 matisse.b(selectableNum);  //数目
                 // This entry point alone uses a ratio limit of 4; the others pass 5.
                 matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 4)); //筛选条件
-                matisse.c(true).d(spanCount).c(gridexpectSize);  // 每列个数，预计大小
+                matisse.c(true).d(spanCount).c(orientation);  // 每列个数，屏幕方向
                 matisse.a(0.85f);
                 matisse.a(new c.l.a.l.b.a_2()).a(10);
             }
@@ -150,7 +150,7 @@ public class PickerLauncher
     }
 
     // 混合图片、视频、GIF等
-    public static void pickMediaFromSet(final Activity activity, final Set<b_2> selectedPicUrl, final int gridexpectSize, final int spanCount)
+    public static void pickMediaFromSet(final Activity activity, final Set<b_2> mimeTypes, final int orientation, final int spanCount)
     {
         // 判断权限
         AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
@@ -167,7 +167,7 @@ public class PickerLauncher
                 AppLog.info("权限判断", "允许");
 
                 k_2 matisse = a_2.a(activity)
-                        .a(selectedPicUrl,
+                        .a(mimeTypes,
                                 false);  // 是否单类型，即图片等
 
                 // 自定义操作：
@@ -180,7 +180,7 @@ public class PickerLauncher
                 matisse.b(1); // 数目，单选
 
                 matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 5)); //筛选条件
-                matisse.c(true).d(spanCount).c(gridexpectSize);  // 每列个数，预计大小
+                matisse.c(true).d(spanCount).c(orientation);  // 每列个数，屏幕方向
                 matisse.a(0.85f);
                 // Passes 30 here where the other entry points pass 10.
                 matisse.a(new c.l.a.l.b.a_2()).a(30);
@@ -190,7 +190,7 @@ public class PickerLauncher
     }
 
     // 混合图片、视频，展示
-    public static void pickImagesQuick(final Activity activity, final int selectableNum, final Set<b_2> selectedPicUrl, final int gridexpectSize, final int spanCount)
+    public static void pickImagesQuick(final Activity activity, final int selectableNum, final Set<b_2> mimeTypes, final int orientation, final int spanCount)
     {
         // 判断权限
         AndPermission.with(activity).runtime().permission(permissions).onDenied(new Action<List<String>>() {
@@ -207,13 +207,13 @@ public class PickerLauncher
                 AppLog.info("权限判断", "允许");
 
                 k_2 matisse = a_2.a(activity)
-                        .a(selectedPicUrl,
+                        .a(mimeTypes,
                                 false);  // 是否单类型，即图片等
                 // 自定义操作：
                 matisse.b(selectableNum>1?true:false);  // 默认false，单选的话不用管这个
 
                 matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 5)); //筛选条件
-                matisse.c(true).d(spanCount).c(gridexpectSize)
+                matisse.c(true).d(spanCount).c(orientation)
                         .b(selectableNum)
                         .a(10);
             }

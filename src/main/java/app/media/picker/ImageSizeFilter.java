@@ -40,7 +40,7 @@ public class ImageSizeFilter extends a_2 {
                 return new c_2(1, "图片宽度不能大于5000像素，请重新处理图片后再上传哦~");
             } else if (size.y > 5000) {
                 return new c_2(1, "图片高度不能大于5000像素，请重新处理图片后再上传哦~");
-            } else if ((double) size.x * 1.0 / (double) size.y >= maxRatio) {
+            } else if ((double) size.x / size.y >= maxRatio) {
                 return new c_2(1, "宽高比不能大于" + (maxRatio % 1 == 0 ? String.valueOf((int) maxRatio) : String.valueOf(maxRatio)));
             }
 

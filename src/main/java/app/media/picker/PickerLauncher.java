@@ -55,10 +55,10 @@ public class PickerLauncher
                 matisse.e(PickerTheme.Matisse_Zhihu);
                 // Multi-select is switched on only for more than one selectable item; 0 or 1
                 // leaves it off.
-                matisse.b(selectableNum>1?true:false);  // 默认false，单选的话不用管这个
+                matisse.b(selectableNum>1);  // 默认false，单选的话不用管这个
 
                 // Passes 20 MB as the byte limit and 5 as the width-to-height ratio limit.
-                matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 5));
+                matisse.a(new ImageSizeFilter(get20MB(), 5));
 
                 matisse.c(true)
                         .b(selectableNum)
@@ -103,7 +103,7 @@ public class PickerLauncher
                 matisse.a(maxImageSize, maxVideoSize);
 
                 // Same 20 MB and ratio-5 limits as pickImages.
-                matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 5));
+                matisse.a(new ImageSizeFilter(get20MB(), 5));
                 matisse.d(spanCount);
                 matisse.c(orientation)
                         .a(0.85f)
@@ -136,12 +136,12 @@ public class PickerLauncher
                         .a(mimeTypes,
                                 false);  // 是否单类型，即图片等
                 // 自定义操作：
-                matisse.b(selectableNum>1?true:false);  // 默认false，单选的话不用管这个
+                matisse.b(selectableNum>1);  // 默认false，单选的话不用管这个
                 matisse.a(true); // 是否显示相机
                 matisse.a(new c.l.a.n.a.b_2(true,activity.getPackageName() + ".fileProvider"));
                 matisse.b(selectableNum);  //数目
                 // This entry point alone uses a ratio limit of 4; the others pass 5.
-                matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 4)); //筛选条件
+                matisse.a(new ImageSizeFilter(get20MB(), 4)); //筛选条件
                 matisse.c(true).d(spanCount).c(orientation);  // 每列个数，屏幕方向
                 matisse.a(0.85f);
                 matisse.a(new c.l.a.l.b.a_2()).a(10);
@@ -179,7 +179,7 @@ public class PickerLauncher
                 // selectableNum.
                 matisse.b(1); // 数目，单选
 
-                matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 5)); //筛选条件
+                matisse.a(new ImageSizeFilter(get20MB(), 5)); //筛选条件
                 matisse.c(true).d(spanCount).c(orientation);  // 每列个数，屏幕方向
                 matisse.a(0.85f);
                 // Passes 30 here where the other entry points pass 10.
@@ -210,9 +210,9 @@ public class PickerLauncher
                         .a(mimeTypes,
                                 false);  // 是否单类型，即图片等
                 // 自定义操作：
-                matisse.b(selectableNum>1?true:false);  // 默认false，单选的话不用管这个
+                matisse.b(selectableNum>1);  // 默认false，单选的话不用管这个
 
-                matisse.a(new app.media.picker.ImageSizeFilter(get20MB(), 5)); //筛选条件
+                matisse.a(new ImageSizeFilter(get20MB(), 5)); //筛选条件
                 matisse.c(true).d(spanCount).c(orientation)
                         .b(selectableNum)
                         .a(10);

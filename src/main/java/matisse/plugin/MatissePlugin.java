@@ -69,7 +69,7 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
             // returns. Zero is replaced by 1 at that point.
             scaleX = call.a("scaleX") != null ? (int) call.a("scaleX") : 1;
             scaleY = call.a("scaleY") != null ? (int) call.a("scaleY") : 1;
-            switch ((String) call.a) { //方法名字
+            switch (call.a) { //方法名字
                 case "selectPhoto":
                     PickerLauncher.pickImagesFromSet(activity, maxSize, c.l.a.b_2.c(), ori, spanCount);
                     break;
@@ -123,8 +123,7 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
     /**
      * Clamps to a minimum of 1: 0 gives 1, and 5 stays 5.
      */
-    private int atLeastOne(int sizeTem) {
-        int size = sizeTem;
+    private int atLeastOne(int size) {
         if (size < 1) {
             size = 1;
         }
@@ -158,12 +157,11 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
             }
             // This loop only logs; an empty or null entry is logged as "".
             for (String uri : mSelected) {
-                String pa;
-                pa = "";
+                String path = "";
                 if (!TextUtils.isEmpty(uri)) {
-                    pa = uri;
+                    path = uri;
                 }
-                f.a.a_2.a("zxx", pa);
+                f.a.a_2.a("zxx", path);
             }
             result.a(mSelected);
             result = null;
@@ -187,18 +185,17 @@ public class MatissePlugin implements a_2, j_2.c_2, io.flutter.embedding.engine.
             TailorImageActivity.start(activity, path, outFile.getPath(), x, y);
         }
         // Request 20 answers the pending call with the path of the cropped image.
-        if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == TailorImageActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (null == data || null == result) {
                 return false;
             }
-            TailorImageActivity.ClipResult re = TailorImageActivity.ClipResult.fromIntent(data);
-            String newImagePath = re.getImagePath();
+            String newImagePath = TailorImageActivity.ClipResult.fromIntent(data).getImagePath();
             result.a(newImagePath);
             result = null;
             f.a.a_2.a("zxx", "裁剪后的图片:" + newImagePath);
         }
         // A picker or cropper left without confirming answers the pending call with null.
-        if ((requestCode == 10 || requestCode == 30 || requestCode == 20) && resultCode != Activity.RESULT_OK && null != result) {
+        if ((requestCode == 10 || requestCode == 30 || requestCode == TailorImageActivity.REQUEST_CODE) && resultCode != Activity.RESULT_OK && null != result) {
             result.a(null);
             result = null;
         }
